@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit API (not the real one), written from the calls of syleRio.Main.
+package org.bukkit;
+
+public enum Material {
+    AIR,
+    DIAMOND_SWORD,
+    DIAMOND_CHESTPLATE,
+    SHIELD
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (not the real one), written from the calls of syleRio.Main.
+package org.bukkit.command;
+
+public interface CommandSender {
+    String getName();
+
+    void sendMessage(String message);
+
+    boolean hasPermission(String name);
+}

@@ -134,8 +134,8 @@ class MainTest {
     void hitIsCancelledAndTakesStacksOfTheSameLevel() {
         StandInPlayer bob = bob("sylerio.sound.player");
         ItemStack sharpness7 = item(Material.DIAMOND_SWORD, Enchantment.SHARPNESS, 7);
-        // The armour pass takes the held stack's like too, so a third Sharpness 6 stack is left
-        // for the pass over other stacks.
+        // Main's armour pass also calls removeItem(held item) and the main-hand pass calls it again,
+        // which takes slot 5; slot 7 is what the pass over other stacks finds.
         bob.getInventory().setItem(5, item(Material.DIAMOND_SWORD, Enchantment.SHARPNESS, 6));
         bob.getInventory().setItem(6, sharpness7);
         bob.getInventory().setItem(7, item(Material.DIAMOND_SWORD, Enchantment.SHARPNESS, 6));

@@ -38,6 +38,11 @@ class StandInInventory implements PlayerInventory {
     }
 
     @Override
+    public ItemStack getItemInOffHand() {
+        return slots[40] == null ? new ItemStack(Material.AIR) : slots[40];
+    }
+
+    @Override
     public void setItemInOffHand(ItemStack item) {
         slots[40] = item;
     }

@@ -222,7 +222,7 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
                 // The level must be strictly greater than the limit. The whitelist lookup is an
                 // exact, case-sensitive match on the current player name.
                 if (level > maxEnchantmentLevel && !whitelist.contains(player.getName())) {
-                    inventory.removeItem(item);
+                    inventory.removeItem(armor);
                     removedCount++;
                     armorContents[i] = null; // Удаляем зачарованный предмет из слота брони
                 }
@@ -250,21 +250,22 @@ for (ItemStack content : player.getInventory().getContents()) {
         totalRemovedCount += content.getAmount();
         player.getInventory().removeItem(content);
         // Runs once per matching stack. Armor slots are rewritten from the array filtered above,
-        // and the off-hand is emptied whatever it holds.
+        // and the off-hand is emptied when it holds this stack.
         player.getInventory().setArmorContents(armorContents); // Обновляем слоты брони
+        if (content.isSimilar(player.getInventory().getItemInOffHand())) {
         player.getInventory().setItemInOffHand(null); // Очищаем предмет в левой руке
+        }
 
         String blockedSoundNamePlayer  = getConfig().getString("blocked-sound-player.sound", "");
         // Sound.valueOf throws IllegalArgumentException when the configured name is empty or not a
-        // Sound constant. It runs before play-blocked-sound-player is read, so the name must be
-        // valid even with the player sound turned off.
-        Sound blockedSoundPlayer = Sound.valueOf(blockedSoundNamePlayer);
+        // Sound constant. It runs only when the player sound plays.
         boolean playBlockedSoundPlayer = getConfig().getBoolean("play-blocked-sound-player", true);
         boolean playSoundPlayerPermissionCheck = getConfig().getBoolean("sound-player-permission-check", true);
         // The sound plays when the toggle is on and either the permission check is off or the
         // player holds sound-player-permission. Volume and pitch are read as doubles and narrowed
         // to float.
         if (playBlockedSoundPlayer && (!playSoundPlayerPermissionCheck || player.hasPermission(getConfig().getString("sound-player-permission", "")))) {
+          Sound blockedSoundPlayer = Sound.valueOf(blockedSoundNamePlayer);
           double volume = getConfig().getDouble("blocked-sound-player.volume", 1.0);
           double pitch = getConfig().getDouble("blocked-sound-player.pitch", 1.0);
           player.playSound(player.getLocation(), blockedSoundPlayer , (float) volume, (float) pitch);
@@ -305,30 +306,27 @@ boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, fal
         onlinePlayer.sendMessage(adminmessage);
         
         String blockedSoundNameAdmin  = getConfig().getString("blocked-sound-admin.sound", "");
-        // Same rule as the player sound. The name is resolved before play-blocked-sound-admin is
-        // checked, so an empty or unknown name throws even when admin sounds are off.
-        Sound blockedSoundAdmin = Sound.valueOf(blockedSoundNameAdmin);
+        // Same rule as the player sound: the name is resolved only when the admin sound plays.
         boolean playBlockedSoundAdmin = getConfig().getBoolean("play-blocked-sound-admin", true);
         boolean playSoundAdminPermissionCheck = getConfig().getBoolean("sound-admin-permission-check", true);
         if (playBlockedSoundAdmin && (!playSoundAdminPermissionCheck || onlinePlayer.hasPermission(getConfig().getString("sound-admin-permission", "")))) {
+          Sound blockedSoundAdmin = Sound.valueOf(blockedSoundNameAdmin);
           double volume = getConfig().getDouble("blocked-sound-admin.volume", 1.0);
           double pitch = getConfig().getDouble("blocked-sound-admin.pitch", 1.0);
           onlinePlayer.playSound(onlinePlayer.getLocation(), blockedSoundAdmin , (float) volume, (float) pitch);
         }
+    }
+    }
+}
         // Сравнение значений и проверка на отключение сообщения в консоль
 if (!getConfig().getBoolean("disable-message-console", false)) {
-// This sits inside the per-admin loop, so the console line is logged once for each notified admin.
-// It is not logged when no online player holds admin-notify-permission or when admin messages are
-// off.
+// Logged once per detection, whether or not an admin is online or told.
 String consoleLanguage = getConfig().getString("language");
 File consoleFile = new File(getDataFolder() + "/lang", "messages_" + consoleLanguage + ".yml");
 YamlConfiguration consoleMessages = YamlConfiguration.loadConfiguration(consoleFile);
 // The damager is always the same player as above, since non-player damagers returned early.
 String consolemessage = consoleMessages.getString("console-message", "").replace("%player%", event.getDamager().getName());
 Bukkit.getLogger().info(consolemessage);
-}
-    }
-    }
 }
         }
         }
@@ -382,11 +380,13 @@ player.getInventory().setArmorContents(armorContents);
         Enchantment enchantment = entry.getKey();
         int level = entry.getValue();
         // The over-limit item is removed with removeItem, which matches stacks by similarity. The
-        // off-hand is emptied whatever it holds.
+        // off-hand is emptied when it holds a similar item.
         if (level > maxEnchantmentLevel && !whitelist1.contains(player.getName())) {
           removedCount++;
           player.getInventory().removeItem(item);
+          if (item.isSimilar(player.getInventory().getItemInOffHand())) {
           player.getInventory().setItemInOffHand(null); // Очищаем предмет в левой руке
+          }
             }
         }
     }
@@ -396,10 +396,10 @@ player.getInventory().setArmorContents(armorContents);
 // item that pushes removedCount above zero.
 if (removedCount > 0) {
          String blockedSoundNamePlayer  = getConfig().getString("blocked-sound-player.sound", "");
-          Sound blockedSoundPlayer = Sound.valueOf(blockedSoundNamePlayer);
           boolean playBlockedSoundPlayer = getConfig().getBoolean("play-blocked-sound-player", true);
           boolean playSoundPlayerPermissionCheck = getConfig().getBoolean("sound-player-permission-check", true);
           if (playBlockedSoundPlayer && (!playSoundPlayerPermissionCheck || player.hasPermission(getConfig().getString("sound-player-permission", "")))) {
+            Sound blockedSoundPlayer = Sound.valueOf(blockedSoundNamePlayer);
             double volume = getConfig().getDouble("blocked-sound-player.volume", 1.0);
             double pitch = getConfig().getDouble("blocked-sound-player.pitch", 1.0);
             player.playSound(player.getLocation(), blockedSoundPlayer, (float) volume, (float) pitch);
@@ -423,10 +423,10 @@ boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, fal
          
         
         String blockedSoundNameAdmin  = getConfig().getString("blocked-sound-admin.sound", "");
-        Sound blockedSoundAdmin = Sound.valueOf(blockedSoundNameAdmin);
         boolean playBlockedSoundAdmin = getConfig().getBoolean("play-blocked-sound-admin", true);
         boolean playSoundAdminPermissionCheck = getConfig().getBoolean("sound-admin-permission-check", true);
         if (playBlockedSoundAdmin && (!playSoundAdminPermissionCheck || onlinePlayer.hasPermission(getConfig().getString("sound-admin-permission", "")))) {
+          Sound blockedSoundAdmin = Sound.valueOf(blockedSoundNameAdmin);
           double volume = getConfig().getDouble("blocked-sound-admin.volume", 1.0);
           double pitch = getConfig().getDouble("blocked-sound-admin.pitch", 1.0);
           onlinePlayer.playSound(onlinePlayer.getLocation(), blockedSoundAdmin , (float) volume, (float) pitch);
@@ -452,10 +452,9 @@ YamlConfiguration consoleMessages = YamlConfiguration.loadConfiguration(consoleF
 String consolemessage = consoleMessages.getString("console-message", "").replace("%player%", event.getPlayer().getName());
 Bukkit.getLogger().info(consolemessage);
 }
-        // This return sits inside the player-message branch, so the item scan ends early only once
-        // the player has been messaged. With disable-message true the loop continues, and since
-        // removedCount stays above zero, each later item runs this whole notification block again.
-        return;}
+        }
+        // The item scan ends once the notices have gone out, so they go out once per event.
+        return;
 }
 }
 }
@@ -511,7 +510,9 @@ player.getInventory().setArmorContents(armorContents);
         if (level > maxEnchantmentLevel && !whitelist1.contains(player.getName())) {
             removedCount++;
           player.getInventory().removeItem(item);
+          if (item.isSimilar(player.getInventory().getItemInOffHand())) {
           player.getInventory().setItemInOffHand(null); // Очищаем предмет в левой руке
+          }
             }
         }
     }
@@ -519,10 +520,10 @@ player.getInventory().setArmorContents(armorContents);
 
 if (removedCount > 0) {
           String blockedSoundNamePlayer  = getConfig().getString("blocked-sound-player.sound", "");
-          Sound blockedSoundPlayer = Sound.valueOf(blockedSoundNamePlayer);
           boolean playBlockedSoundPlayer = getConfig().getBoolean("play-blocked-sound-player", true);
           boolean playSoundPlayerPermissionCheck = getConfig().getBoolean("sound-player-permission-check", true);
           if (playBlockedSoundPlayer && (!playSoundPlayerPermissionCheck || player.hasPermission(getConfig().getString("sound-player-permission", "")))) {
+            Sound blockedSoundPlayer = Sound.valueOf(blockedSoundNamePlayer);
             double volume = getConfig().getDouble("blocked-sound-player.volume", 1.0);
             double pitch = getConfig().getDouble("blocked-sound-player.pitch", 1.0);
             player.playSound(player.getLocation(), blockedSoundPlayer, (float) volume, (float) pitch);
@@ -545,10 +546,10 @@ boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, fal
         onlinePlayer.sendMessage(adminmessage);
         
         String blockedSoundNameAdmin  = getConfig().getString("blocked-sound-admin.sound", "");
-        Sound blockedSoundAdmin = Sound.valueOf(blockedSoundNameAdmin);
         boolean playBlockedSoundAdmin = getConfig().getBoolean("play-blocked-sound-admin", true);
         boolean playSoundAdminPermissionCheck = getConfig().getBoolean("sound-admin-permission-check", true);
         if (playBlockedSoundAdmin && (!playSoundAdminPermissionCheck || onlinePlayer.hasPermission(getConfig().getString("sound-admin-permission", "")))) {
+          Sound blockedSoundAdmin = Sound.valueOf(blockedSoundNameAdmin);
           double volume = getConfig().getDouble("blocked-sound-admin.volume", 1.0);
           double pitch = getConfig().getDouble("blocked-sound-admin.pitch", 1.0);
           onlinePlayer.playSound(onlinePlayer.getLocation(), blockedSoundAdmin , (float) volume, (float) pitch);
@@ -572,9 +573,9 @@ YamlConfiguration consoleMessages = YamlConfiguration.loadConfiguration(consoleF
 String consolemessage = consoleMessages.getString("console-message", "").replace("%player%", player.getName());
 Bukkit.getLogger().info(consolemessage);
 }
-        // Same placement as in the move handler: only a sent player message ends the item scan
-        // early.
-        return;}
+        }
+        // Same as in the move handler: the item scan ends once the notices have gone out.
+        return;
 }
 }
 }

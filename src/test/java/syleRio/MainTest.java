@@ -110,10 +110,13 @@ class MainTest {
     void moveTakesOverLimitItemsAndNotifies() {
         StandInPlayer bob = bob("sylerio.sound.player");
         bob.getInventory().setItem(38, item(Material.DIAMOND_CHESTPLATE, Enchantment.PROTECTION, 6));
-        bob.getInventory().setItem(40, new ItemStack(Material.SHIELD));
+        ItemStack shield = new ItemStack(Material.SHIELD);
+        bob.getInventory().setItem(40, shield);
         StandInPlayer cid = server.join("Cid");
         server.callEvent(new PlayerMoveEvent(bob));
-        assertEquals(0, filled(bob));
+        ItemStack[] left = new ItemStack[41];
+        left[40] = shield;
+        assertArrayEquals(left, bob.getInventory().getContents());
         assertEquals(List.of(BOB_SOUND, BLOCKED), bob.received);
         assertEquals(List.of(ADMIN, ANN_SOUND), ann.received);
         assertEquals(List.of(), cid.received);
@@ -121,35 +124,48 @@ class MainTest {
     }
 
     @Test
-    void damageTakesOverLimitItemsAndNotifies() {
+    void damageTakesOverLimitItemsAndNotifies() throws IOException {
         StandInPlayer bob = bob();
+        bob.getInventory().setItem(40, item(Material.DIAMOND_SWORD, Enchantment.SHARPNESS, 6));
         server.callEvent(new EntityDamageEvent(bob));
         assertEquals(0, filled(bob));
         assertEquals(List.of(BLOCKED), bob.received);
         assertEquals(List.of(ADMIN, ANN_SOUND), ann.received);
         assertTrue(server.log.contains(CONSOLE));
+
+        configure("disable-message", "true");
+        ann.received.clear();
+        server.callEvent(new EntityDamageEvent(bob()));
+        assertEquals(List.of(ADMIN, ANN_SOUND), ann.received);
     }
 
     @Test
     void hitIsCancelledAndTakesStacksOfTheSameLevel() {
         StandInPlayer bob = bob("sylerio.sound.player");
         ItemStack sharpness7 = item(Material.DIAMOND_SWORD, Enchantment.SHARPNESS, 7);
-        // Main's armour pass also calls removeItem(held item) and the main-hand pass calls it again,
-        // which takes slot 5; slot 7 is what the pass over other stacks finds.
+        // The player's sound plays from the pass over the other stacks of the held item's kind.
         bob.getInventory().setItem(5, item(Material.DIAMOND_SWORD, Enchantment.SHARPNESS, 6));
         bob.getInventory().setItem(6, sharpness7);
-        bob.getInventory().setItem(7, item(Material.DIAMOND_SWORD, Enchantment.SHARPNESS, 6));
         bob.getInventory().setItem(38, item(Material.DIAMOND_CHESTPLATE, Enchantment.PROTECTION, 6));
-        bob.getInventory().setItem(40, new ItemStack(Material.SHIELD));
+        ItemStack shield = new ItemStack(Material.SHIELD);
+        bob.getInventory().setItem(40, shield);
         EntityDamageByEntityEvent hit = new EntityDamageByEntityEvent(bob, ann);
         server.callEvent(hit);
         assertTrue(hit.isCancelled());
         ItemStack[] left = new ItemStack[41];
         left[6] = sharpness7;
+        left[40] = shield;
         assertArrayEquals(left, bob.getInventory().getContents());
         assertEquals(List.of(BOB_SOUND, BLOCKED), bob.received);
         assertEquals(List.of(ADMIN, ANN_SOUND), ann.received);
         assertEquals(1, server.log.stream().filter(CONSOLE::equals).count());
+
+        ItemStack sharpness5 = item(Material.DIAMOND_SWORD, Enchantment.SHARPNESS, 5);
+        bob.getInventory().setItem(0, sharpness5);
+        bob.getInventory().setItem(38, item(Material.DIAMOND_CHESTPLATE, Enchantment.PROTECTION, 6));
+        server.callEvent(new EntityDamageByEntityEvent(bob, ann));
+        left[0] = sharpness5;
+        assertArrayEquals(left, bob.getInventory().getContents());
 
         Entity zombie = new Entity() {
             public String getName() {
@@ -221,7 +237,7 @@ class MainTest {
         StandInPlayer bob = bob();
         server.callEvent(new PlayerMoveEvent(bob));
         assertEquals(List.of(), bob.received);
-        assertTrue(ann.received.contains(ADMIN));
+        assertEquals(List.of(ADMIN, ANN_SOUND), ann.received);
 
         configure("disable-message", "false");
         configure("disable-message-admin", "true");

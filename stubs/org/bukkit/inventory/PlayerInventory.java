@@ -15,6 +15,8 @@ public interface PlayerInventory {
 
     void setItem(int index, ItemStack item);
 
+    ItemStack getItemInOffHand();
+
     void setItemInOffHand(ItemStack item);
 
     HashMap<Integer, ItemStack> removeItem(ItemStack... items);

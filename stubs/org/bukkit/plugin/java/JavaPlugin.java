@@ -68,9 +68,12 @@ public abstract class JavaPlugin implements Plugin {
 
     public void reloadConfig() {
         config = YamlConfiguration.loadConfiguration(new File(dataFolder, "config.yml"));
-        InputStream bundled = getResource("config.yml");
-        if (bundled != null) {
-            config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(bundled, StandardCharsets.UTF_8)));
+        try (InputStream bundled = getResource("config.yml")) {
+            if (bundled != null) {
+                config.setDefaults(YamlConfiguration.loadConfiguration(new InputStreamReader(bundled, StandardCharsets.UTF_8)));
+            }
+        } catch (IOException e) {
+            logger.log(Level.SEVERE, "Could not close the bundled config.yml", e);
         }
     }
 

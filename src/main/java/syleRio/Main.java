@@ -460,12 +460,12 @@ Bukkit.getLogger().info(consolemessage);
 }
 
 /**
- * Shares the move handler's name. Bukkit picks the event from the parameter type, so this runs
- * whenever a player takes damage from any cause.
+ * Bukkit picks the event from the parameter type, so this runs whenever a player takes damage
+ * from any cause.
  */
 @SuppressWarnings("unused")
 @EventHandler
-public void onPlayerMove(EntityDamageEvent event) {
+public void onEntityDamage(EntityDamageEvent event) {
     Entity entity = event.getEntity();
 if (entity instanceof Player) {
 Player player = (Player) entity;

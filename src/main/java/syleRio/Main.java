@@ -277,11 +277,10 @@ for (ItemStack content : player.getInventory().getContents()) {
 
     if (removedCount > 0) {
       detected(player);
-        String MessageEnabledKey = "disable-message";
-        boolean MessageEnabled = getConfig().getBoolean(MessageEnabledKey, false);
+        boolean messageDisabled = getConfig().getBoolean("disable-message", false);
           // disable-message true suppresses the player chat line. A missing key counts as false,
           // so the message is sent.
-          if (!MessageEnabled) {
+          if (!messageDisabled) {
           String language = getConfig().getString("language");
           File file = new File(getDataFolder() + "/lang", "messages_" + language + ".yml");
           YamlConfiguration messages = YamlConfiguration.loadConfiguration(file);
@@ -295,14 +294,13 @@ for (ItemStack content : player.getInventory().getContents()) {
     String adminmessage = messages.getString("admin-message", "");
     // %player% in admin-message is replaced with the offender's name before sending.
     adminmessage = adminmessage.replace("%player%", player.getName());
-String adminMessageEnabledKey = "disable-message-admin";
-boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, false);
+boolean adminMessageDisabled = getConfig().getBoolean("disable-message-admin", false);
     for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
     String notifyPermission = getConfig().getString("admin-notify-permission", "");
     if (onlinePlayer.hasPermission(notifyPermission)) {
         // disable-message-admin true suppresses both the admin chat line and the admin sound. A
         // missing key counts as false, so both go out.
-        if (!adminMessageEnabled) {
+        if (!adminMessageDisabled) {
         onlinePlayer.sendMessage(adminmessage);
         
         String blockedSoundNameAdmin  = getConfig().getString("blocked-sound-admin.sound", "");
@@ -407,8 +405,7 @@ if (removedCount > 0) {
 
           detected(player);
          player.updateInventory();
-        String adminMessageEnabledKey = "disable-message-admin";
-boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, false);
+        boolean adminMessageDisabled = getConfig().getBoolean("disable-message-admin", false);
 
           String language = getConfig().getString("language");
     File file = new File(getDataFolder() + "/lang", "messages_" + language + ".yml");
@@ -418,7 +415,7 @@ boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, fal
     for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
     String notifyPermission = getConfig().getString("admin-notify-permission", "");
     if (onlinePlayer.hasPermission(notifyPermission)) {
-        if (!adminMessageEnabled) {
+        if (!adminMessageDisabled) {
         onlinePlayer.sendMessage(adminmessage);
          
         
@@ -434,9 +431,8 @@ boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, fal
     }
     }
 }
-        String MessageEnabledKey = "disable-message";
-        boolean MessageEnabled = getConfig().getBoolean(MessageEnabledKey, false);
-          if (!MessageEnabled) {
+        boolean messageDisabled = getConfig().getBoolean("disable-message", false);
+          if (!messageDisabled) {
         String messageLanguage = getConfig().getString("language");
 File messageFile = new File(getDataFolder() + "/lang", "messages_" + messageLanguage + ".yml");
 YamlConfiguration messageMessages = YamlConfiguration.loadConfiguration(messageFile);
@@ -531,8 +527,7 @@ if (removedCount > 0) {
 
           detected(player);
          player.updateInventory();
-        String adminMessageEnabledKey = "disable-message-admin";
-boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, false);
+        boolean adminMessageDisabled = getConfig().getBoolean("disable-message-admin", false);
 
           String language = getConfig().getString("language");
     File file = new File(getDataFolder() + "/lang", "messages_" + language + ".yml");
@@ -542,7 +537,7 @@ boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, fal
     for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
     String notifyPermission = getConfig().getString("admin-notify-permission", "");
     if (onlinePlayer.hasPermission(notifyPermission)) {
-        if (!adminMessageEnabled) {
+        if (!adminMessageDisabled) {
         onlinePlayer.sendMessage(adminmessage);
         
         String blockedSoundNameAdmin  = getConfig().getString("blocked-sound-admin.sound", "");
@@ -557,9 +552,8 @@ boolean adminMessageEnabled = getConfig().getBoolean(adminMessageEnabledKey, fal
     }
     }
 }
-        String MessageEnabledKey = "disable-message";
-        boolean MessageEnabled = getConfig().getBoolean(MessageEnabledKey, false);
-          if (!MessageEnabled) {
+        boolean messageDisabled = getConfig().getBoolean("disable-message", false);
+          if (!messageDisabled) {
         String messageLanguage = getConfig().getString("language");
 File messageFile = new File(getDataFolder() + "/lang", "messages_" + messageLanguage + ".yml");
 YamlConfiguration messageMessages = YamlConfiguration.loadConfiguration(messageFile);

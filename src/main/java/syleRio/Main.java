@@ -79,11 +79,6 @@ if (enableMessages) {
   List<String> enabledMessage = messages.getStringList("enabled-message-plugin-console");
   for (String message : enabledMessage) {
     getLogger().info(ChatColor.translateAlternateColorCodes('&', message));
-  String configmessagereloaded = configMessages.getString("config-message-reloaded", "");
-    String nopermissionmessage = configMessages.getString("no-permission-message", "");
-    String messageblocked = configMessages.getString("message-blocked", "");
-    String adminmessage = configMessages.getString("admin-message", "");
-    String consolemessage = configMessages.getString("console-message", "");
   getConfig().addDefault("disable-message", true);
 getConfig().addDefault("disable-message-admin", true);
 
@@ -232,22 +227,19 @@ public boolean onCommand(CommandSender sender, Command cmd, String label, String
     player.getInventory().setArmorContents(armorContents);
 
     // Проверяем зачарованные предметы в основной руке
-    List<String> whitelist1 = getConfig().getStringList("whitelist-players");
     for (Map.Entry<Enchantment, Integer> entry : itemMeta.getEnchants().entrySet()) {
         Enchantment enchantment = entry.getKey();
         int level = entry.getValue();
-        if (level > maxEnchantmentLevel && !whitelist1.contains(player.getName())) {
+        if (level > maxEnchantmentLevel && !whitelist.contains(player.getName())) {
             inventory.removeItem(item);
             // Cancelling stops this hit from dealing damage; the removal still happens.
             event.setCancelled(true); // Отменяем действие с ограниченным предметом
             removedCount++;
-            int totalRemovedCount = 0;
 for (ItemStack content : player.getInventory().getContents()) {
     // Other stacks are removed too when they share the held item's material and carry the
     // offending enchantment at the same level. Example: limit 5 and a Sharpness 6 sword in hand
     // also take every other Sharpness 6 sword, but not a Sharpness 7 one.
     if (content != null && content.getType() == item.getType() && content.getEnchantmentLevel(enchantment) == level) {
-        totalRemovedCount += content.getAmount();
         player.getInventory().removeItem(content);
         // Runs once per matching stack. Armor slots are rewritten from the array filtered above,
         // and the off-hand is emptied when it holds this stack.
@@ -373,13 +365,12 @@ for (int i = 0; i < armorContents.length; i++) {
 player.getInventory().setArmorContents(armorContents);
 
     // Проверяем зачарованные предметы в основном инвентаре
-    List<String> whitelist1 = getConfig().getStringList("whitelist-players");
     for (Map.Entry<Enchantment, Integer> entry : itemMeta.getEnchants().entrySet()) {
         Enchantment enchantment = entry.getKey();
         int level = entry.getValue();
         // The over-limit item is removed with removeItem, which matches stacks by similarity. The
         // off-hand is emptied when it holds a similar item.
-        if (level > maxEnchantmentLevel && !whitelist1.contains(player.getName())) {
+        if (level > maxEnchantmentLevel && !whitelist.contains(player.getName())) {
           removedCount++;
           player.getInventory().removeItem(item);
           if (item.isSimilar(player.getInventory().getItemInOffHand())) {
@@ -499,11 +490,10 @@ for (int i = 0; i < armorContents.length; i++) {
 player.getInventory().setArmorContents(armorContents);
 
     // Проверяем зачарованные предметы в основном инвентаре
-    List<String> whitelist1 = getConfig().getStringList("whitelist-players");
     for (Map.Entry<Enchantment, Integer> entry : itemMeta.getEnchants().entrySet()) {
         Enchantment enchantment = entry.getKey();
         int level = entry.getValue();
-        if (level > maxEnchantmentLevel && !whitelist1.contains(player.getName())) {
+        if (level > maxEnchantmentLevel && !whitelist.contains(player.getName())) {
             removedCount++;
           player.getInventory().removeItem(item);
           if (item.isSimilar(player.getInventory().getItemInOffHand())) {

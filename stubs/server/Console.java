@@ -33,7 +33,7 @@ public final class Console {
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
             if (!line.isBlank()) {
                 try {
-                    console.run(line.trim().split("\\s+"), line.trim());
+                    console.run(line.trim());
                 } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                     System.out.println("Cannot run " + line.trim() + ": " + e.getMessage());
                 }
@@ -42,7 +42,8 @@ public final class Console {
         server.disable();
     }
 
-    private void run(String[] words, String line) {
+    private void run(String line) {
+        String[] words = line.split("\\s+");
         switch (words[0]) {
             case "join" -> server.join(words[1], Arrays.copyOfRange(words, 2, words.length));
             case "give" -> {
